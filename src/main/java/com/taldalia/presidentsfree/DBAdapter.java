@@ -86,10 +86,6 @@ public class DBAdapter {
 	 */
 	private static final String TAG = "Presidents";
 	/**
-	 * Database Path name
-	 */
-	private static final String DB_PATH = "/data/data/com.taldalia.presidentsfree/databases/";
-	/**
 	 * Database File Name
 	 */
 	private static final String DB_DATA = "presidentsDB";
@@ -168,7 +164,7 @@ public class DBAdapter {
 		try{
 			// Must name the same file the helper opens. The helper uses DB_DATA inside the app's
 			// databases folder.
-			String myPath = DB_PATH + DB_DATA;
+			String myPath = context.getDatabasePath(DB_DATA).getPath();
 			// Opening read-only means the check never creates the file. A missing or unreadable
 			// file raises SQLiteException, which leaves checkDB null, so the method returns false.
 			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
@@ -198,7 +194,7 @@ public class DBAdapter {
 		InputStream myInput = context.getAssets().open(DB_DATA);
 
 		// Path to the just created empty db
-		String outFileName = DB_PATH + DB_DATA;
+		String outFileName = context.getDatabasePath(DB_DATA).getPath();
 
 		//Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);
