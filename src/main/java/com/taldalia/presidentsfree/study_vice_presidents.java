@@ -618,8 +618,8 @@ public class study_vice_presidents extends main {
 	protected void onResume()
 	{
 		super.onResume();
-		// When nothing is stored, this falls back to 1, whereas onCreate falls back to 0.
-		mCURRENT_RECORD = mSETTINGS.getInt("Learn_Current_Vice_President", 1);
+		// Falls back to 0 when nothing is stored, as onCreate does.
+		mCURRENT_RECORD = mSETTINGS.getInt("Learn_Current_Vice_President", 0);
 	}
 	
 	@Override
