@@ -144,7 +144,7 @@ public class flashcards_presidents extends main {
 	
 	/**
 	 * Redraws picture, ordinal, name and life span for mCURRENT_RECORD, and puts position/total in
-	 * the title, e.g. "Flashcards - Presidents - 16/44". Columns 5 and 6 must start with a
+	 * the title, e.g. "Flashcards - Presidents - 16/44". Columns 2 and 3 must start with a
 	 * four-digit year, and a value shorter than four characters throws. A death year of "0000"
 	 * becomes four spaces, giving "1924-    " rather than "1924-0000". The same number picks the
 	 * image, so database ids and Utility_GetImage positions must agree.
@@ -155,10 +155,10 @@ public class flashcards_presidents extends main {
     	String president = getPresidentInfoByID(mCURRENT_RECORD, 1);
 		
     	// Get Date of Birth
-		String dateBirth = getPresidentInfoByID(mCURRENT_RECORD, 5);
+		String dateBirth = getPresidentInfoByID(mCURRENT_RECORD, 2);
 		
 		// Get Date of Death
-		String dateDeath = getPresidentInfoByID(mCURRENT_RECORD, 6);
+		String dateDeath = getPresidentInfoByID(mCURRENT_RECORD, 3);
 		
 		// Parse the Year of Birth
     	dateBirth = dateBirth.substring(0, 4);

@@ -102,7 +102,7 @@ public class flashcards_vice_presidents extends main
 		mSETTINGS = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
 
 		// Determine current record from SharedPreferences
-		mCURRENT_RECORD = mSETTINGS.getInt(PREFERENCES_FLASHCARDS_PRESIDENTS_CURRENT_FC, 1);
+		mCURRENT_RECORD = mSETTINGS.getInt(PREFERENCES_FLASHCARDS_VICE_PRESIDENTS_CURRENT_FC, 1);
 
 		// Get number of records
 		mRECORD_COUNT = getRecordCount();
@@ -393,7 +393,7 @@ public class flashcards_vice_presidents extends main
 		mCURRENT_RECORD = 1;
 
 		SharedPreferences.Editor edit = mSETTINGS.edit();
-		edit.putInt(PREFERENCES_FLASHCARDS_PRESIDENTS_CURRENT_FC, 1);
+		edit.putInt(PREFERENCES_FLASHCARDS_VICE_PRESIDENTS_CURRENT_FC, 1);
 		edit.commit();
 
 		startActivity(new Intent(this, flashcards_vice_presidents.class));
@@ -426,9 +426,9 @@ public class flashcards_vice_presidents extends main
 		{
 		case R.id.main_menu_item:
 			Intent myIntent = new Intent(this, main_menu.class);
-			// The extra tells main_menu which tab to open. The menu path asks for 2, the back
-			// button for 1.
-			myIntent.putExtra("tabNumber", new Integer(2));
+			// The extra tells main_menu which tab to open. The menu path and the back button both
+			// ask for 1.
+			myIntent.putExtra("tabNumber", new Integer(1));
 			startActivity(myIntent);
 			break;
 		case R.id.reset_menu_item:
@@ -539,7 +539,7 @@ public class flashcards_vice_presidents extends main
 		// Store current record
 		SharedPreferences.Editor edit = mSETTINGS.edit();
 		// Saves the position so the next onCreate or onResume reopens the same card.
-		edit.putInt(PREFERENCES_FLASHCARDS_PRESIDENTS_CURRENT_FC, mCURRENT_RECORD);
+		edit.putInt(PREFERENCES_FLASHCARDS_VICE_PRESIDENTS_CURRENT_FC, mCURRENT_RECORD);
 		edit.commit();
 	}
 
@@ -553,7 +553,7 @@ public class flashcards_vice_presidents extends main
 		super.onResume();
 
 		// Load current record
-		mCURRENT_RECORD = mSETTINGS.getInt(PREFERENCES_FLASHCARDS_PRESIDENTS_CURRENT_FC, 1);
+		mCURRENT_RECORD = mSETTINGS.getInt(PREFERENCES_FLASHCARDS_VICE_PRESIDENTS_CURRENT_FC, 1);
 	}
 
 	/*********************

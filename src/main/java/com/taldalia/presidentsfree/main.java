@@ -19,11 +19,7 @@ public class main extends Activity
 
 	// Flashcards preferences
 	public static final String PREFERENCES_FLASHCARDS_PRESIDENTS_CURRENT_FC = "Presidents_Current_FC";
-	/**
-	 * Holds the same string as the presidents key above, so both constants address one stored
-	 * entry.
-	 */
-	public static final String PREFERENCES_FLASHCARDS_VICE_PRESIDENTS_CURRENT_FC = "Presidents_Current_FC";
+	public static final String PREFERENCES_FLASHCARDS_VICE_PRESIDENTS_CURRENT_FC = "Vice_Presidents_Current_FC";
 	/**
 	 * The vice-president flashcard screen stores its tutorial flag under the literal
 	 * "PREFERENCES_FC_TUTORIAL", not under this value.
