@@ -48,11 +48,12 @@ public class flashcards_presidents extends main {
     Dialog mDIALOG;
 	
     /**
-     * These are static, so they carry over into the new instance that resetQuiz starts. mPOS in
-     * particular keeps the last handled spinner position across instances.
+     * These are static, so they carry over into the new instance that resetQuiz starts. mPOS, the
+     * last handled spinner position, starts at 0 in each instance, so the spinner's initial
+     * position-0 callback keeps the card restored from preferences.
      */
     private static int mRECORD_COUNT = 0;
-	private static int mPOS = 0;
+	private int mPOS = 0;
 	private static int mCURRENT_RECORD = 0;
 	private static String[] mFC_ARRAY_ABC = null;                                                 // Full List of Presidents in ABC Order
 	

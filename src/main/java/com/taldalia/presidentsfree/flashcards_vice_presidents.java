@@ -64,7 +64,7 @@ public class flashcards_vice_presidents extends main
 	 * Last spinner position acted on. Starting at 0 makes the spinner's initial position-0
 	 * callback a no-op, which keeps the record restored from preferences.
 	 */
-	private static int mPOS = 0;
+	private int mPOS = 0;
 	private static int mCURRENT_RECORD = 0;
 
 	// User preferences

@@ -55,19 +55,18 @@ public class FlashcardsTest {
 	}
 
 	@Test
-	public void spinnerPickJumpsToThatNameAndClosesTheDrawer() {
+	public void spinnerPickJumpsToThatNameClosesTheDrawerAndStaysOnANewStart() {
 		flashcards_presidents presidents = open("Presidents", flashcards_presidents.class);
 		pick(presidents, "James Madison");
 		assertCard(presidents, "Flashcards - Presidents - 4/44", "4th", "James Madison", "1751-1836");
-		// The first name again, which also leaves the screen's last handled position at 0.
-		pick(presidents, "Abraham Lincoln");
-		assertEquals("Flashcards - Presidents - 16/44", presidents.getTitle());
+		new Instrumentation().callActivityOnPause(presidents);
+		assertEquals("Flashcards - Presidents - 4/44", open("Presidents", flashcards_presidents.class).getTitle());
 
 		flashcards_vice_presidents vps = open("Vice Presidents", flashcards_vice_presidents.class);
 		pick(vps, "Dick Cheney");
 		assertCard(vps, "Flashcards - VPs 46/47", null, "Dick Cheney", "1941-2025");
-		pick(vps, "Aaron Burr");
-		assertEquals("Flashcards - VPs 3/47", vps.getTitle());
+		new Instrumentation().callActivityOnPause(vps);
+		assertEquals("Flashcards - VPs 46/47", open("Vice Presidents", flashcards_vice_presidents.class).getTitle());
 	}
 
 	@Test
