@@ -48,11 +48,12 @@ public class flashcards_presidents extends main {
     Dialog mDIALOG;
 	
     /**
-     * These are static, so they carry over into the new instance that resetQuiz starts. mPOS in
-     * particular keeps the last handled spinner position across instances.
+     * These are static, so they carry over into the new instance that resetQuiz starts. mPOS, the
+     * last handled spinner position, starts at 0 in each instance, so the spinner's initial
+     * position-0 callback keeps the card restored from preferences.
      */
     private static int mRECORD_COUNT = 0;
-	private static int mPOS = 0;
+	private int mPOS = 0;
 	private static int mCURRENT_RECORD = 0;
 	private static String[] mFC_ARRAY_ABC = null;                                                 // Full List of Presidents in ABC Order
 	
@@ -144,7 +145,7 @@ public class flashcards_presidents extends main {
 	
 	/**
 	 * Redraws picture, ordinal, name and life span for mCURRENT_RECORD, and puts position/total in
-	 * the title, e.g. "Flashcards - Presidents - 16/44". Columns 5 and 6 must start with a
+	 * the title, e.g. "Flashcards - Presidents - 16/44". Columns 2 and 3 must start with a
 	 * four-digit year, and a value shorter than four characters throws. A death year of "0000"
 	 * becomes four spaces, giving "1924-    " rather than "1924-0000". The same number picks the
 	 * image, so database ids and Utility_GetImage positions must agree.
@@ -155,10 +156,10 @@ public class flashcards_presidents extends main {
     	String president = getPresidentInfoByID(mCURRENT_RECORD, 1);
 		
     	// Get Date of Birth
-		String dateBirth = getPresidentInfoByID(mCURRENT_RECORD, 5);
+		String dateBirth = getPresidentInfoByID(mCURRENT_RECORD, 2);
 		
 		// Get Date of Death
-		String dateDeath = getPresidentInfoByID(mCURRENT_RECORD, 6);
+		String dateDeath = getPresidentInfoByID(mCURRENT_RECORD, 3);
 		
 		// Parse the Year of Birth
     	dateBirth = dateBirth.substring(0, 4);
