@@ -192,12 +192,13 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
     	// Distractor IDs fall in 1..mRECORD_COUNT and are never 0, the question's ID or an earlier
     	// pick. At least five records with distinct column-5 text are needed, or these loops never
     	// end.
+    	// Each pick's column-5 text must also differ from every text in PRES_CHK, the answer's too.
     	do
     	{
     		randomInt02 = randomGenerator.nextInt(mRECORD_COUNT+1);
     		if(randomInt02 != 0)
     			chkPres = getVicePresidentInfoByID(randomInt02, 5);
-    	}while(randomInt02 == 0 || randomInt02 == president);
+    	}while(randomInt02 == 0 || randomInt02 == president || PRES_CHK.contains(chkPres));
         	
     	PRES_CHK.put(2, chkPres);
     	
@@ -404,7 +405,8 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
     {
     	DBAdapter db = new DBAdapter(this);
     	db.open();
-    	Cursor c = db.getAllPresidentRecords();
+    	// The quiz asks about the vice presidents, so it counts their table.
+    	Cursor c = db.getAllVicePresidentRecords();
     	
     	int count = c.getCount();
     	c.close();
