@@ -153,7 +153,7 @@ public class quiz_score extends main {
 		}
 		
 		// Extract minutes and seconds and create String to display
-		if(totalTime > 60) {
+		if(totalTime >= 60) {
 			int min = (int) (totalTime/60);
 			String minute = "";
 			if(min < 10){ minute = "0" + Integer.toString(min); }

@@ -192,7 +192,6 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
     	// Distractor IDs fall in 1..mRECORD_COUNT and are never 0, the question's ID or an earlier
     	// pick. At least five records with distinct column-5 text are needed, or these loops never
     	// end.
-    	// Each pick's column-5 text must also differ from every text in PRES_CHK, the answer's too.
     	do
     	{
     		randomInt02 = randomGenerator.nextInt(mRECORD_COUNT+1);
@@ -405,7 +404,6 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
     {
     	DBAdapter db = new DBAdapter(this);
     	db.open();
-    	// The quiz asks about the vice presidents, so it counts their table.
     	Cursor c = db.getAllVicePresidentRecords();
     	
     	int count = c.getCount();

@@ -40,6 +40,8 @@ public class QuizScoreTest {
 		// Fewer than half right earns no time bonus; counts below 10 are padded.
 		page = summary(score(4, "P_Fact", 5, 30000));
 		assertTrue(page, page.contains("05/25") && page.contains("00:30") && page.contains(">500<") && !page.contains(">333<"));
+		// A whole minute reads as one.
+		assertTrue(summary(score(4, "P_Fact", 23, 60000)).contains("01:00"));
 
 		// Of 25: 92% is an A, 88% and 80% a B, 72% a C, 60% a D, 56% an F.
 		int[][] grades = {{23, R.drawable.grade_a}, {22, R.drawable.grade_b}, {20, R.drawable.grade_b},

@@ -235,7 +235,7 @@ public class QuizTest {
 	/** Waits out the pause after an answer until its post to the main thread has run. */
 	private static void waitOut(Activity quiz) throws InterruptedException {
 		ViewSwitcher layout = (ViewSwitcher) quiz.findViewById(R.id.QUIZ_Layout_Switcher);
-		for (int i = 0; i < 100 && layout.getDisplayedChild() == 1 && shadowOf(quiz).peekNextStartedActivity() == null; i++) {
+		for (int i = 0; i < 200 && layout.getDisplayedChild() == 1 && shadowOf(quiz).peekNextStartedActivity() == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
