@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import java.time.Duration;
@@ -38,6 +40,27 @@ final class App {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Opens a screen from the main menu's list row with the given label. */
+	static <T extends Activity> T open(int list, String label, Class<T> screen) {
+		main_menu menu = mainMenu();
+		clickRow(menu, list, label);
+		return next(menu, screen);
+	}
+
+	/** A fling from x = from to x = to, 100 ms long, at one height. */
+	static void swipe(Activity screen, float from, float to) {
+		long t = SystemClock.uptimeMillis();
+		touch(screen, t, t, MotionEvent.ACTION_DOWN, from, 300);
+		touch(screen, t, t + 50, MotionEvent.ACTION_MOVE, (from + to) / 2, 300);
+		touch(screen, t, t + 100, MotionEvent.ACTION_UP, to, 300);
+	}
+
+	static void touch(Activity screen, long down, long at, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
+		screen.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	/** Clicks the row of a list that shows the given label. */

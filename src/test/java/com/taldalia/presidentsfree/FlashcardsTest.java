@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
@@ -32,12 +30,12 @@ public class FlashcardsTest {
 	public void presidentCardsShowRankNameAndLifeYearsAndSwipesWrap() {
 		flashcards_presidents screen = open("Presidents", flashcards_presidents.class);
 		assertCard(screen, "Flashcards - Presidents - 1/44", "1st", "George Washington", "1732-1799");
-		fling(screen, 250, 50);
+		App.swipe(screen, 250, 50);
 		assertCard(screen, "Flashcards - Presidents - 2/44", "2nd", "John Adams", "1735-1826");
-		fling(screen, 50, 250);
-		fling(screen, 50, 250);
+		App.swipe(screen, 50, 250);
+		App.swipe(screen, 50, 250);
 		assertCard(screen, "Flashcards - Presidents - 44/44", "44th", "Barack Obama", "1961-    ");
-		fling(screen, 250, 50);
+		App.swipe(screen, 250, 50);
 		assertEquals("George Washington", text(screen, R.id.FLASHCARDS_Name_TextView));
 	}
 
@@ -46,11 +44,11 @@ public class FlashcardsTest {
 		flashcards_vice_presidents screen = open("Vice Presidents", flashcards_vice_presidents.class);
 		assertCard(screen, "Flashcards - VPs 1/47", null, "John Adams", "1735-1826");
 		assertEquals(View.GONE, screen.findViewById(R.id.FLASHCARDS_Rank_TextView).getVisibility());
-		fling(screen, 50, 250);
+		App.swipe(screen, 50, 250);
 		assertCard(screen, "Flashcards - VPs 47/47", null, "Joe Biden", "1942-    ");
-		fling(screen, 250, 50);
+		App.swipe(screen, 250, 50);
 		assertCard(screen, "Flashcards - VPs 1/47", null, "John Adams", "1735-1826");
-		fling(screen, 250, 50);
+		App.swipe(screen, 250, 50);
 		assertEquals("Thomas Jefferson", text(screen, R.id.FLASHCARDS_Name_TextView));
 	}
 
@@ -72,11 +70,11 @@ public class FlashcardsTest {
 	@Test
 	public void eachScreenKeepsItsOwnCardWhenLeftAndOpenedAgain() {
 		flashcards_vice_presidents vps = open("Vice Presidents", flashcards_vice_presidents.class);
-		fling(vps, 50, 250);
+		App.swipe(vps, 50, 250);
 		new Instrumentation().callActivityOnPause(vps);
 		flashcards_presidents presidents = open("Presidents", flashcards_presidents.class);
 		assertEquals("Flashcards - Presidents - 1/44", presidents.getTitle());
-		fling(presidents, 250, 50);
+		App.swipe(presidents, 250, 50);
 		new Instrumentation().callActivityOnPause(presidents);
 
 		assertEquals("Flashcards - VPs 47/47", open("Vice Presidents", flashcards_vice_presidents.class).getTitle());
@@ -86,12 +84,12 @@ public class FlashcardsTest {
 	@Test
 	public void resetStartsTheScreenAgainOnCardOne() {
 		flashcards_presidents presidents = open("Presidents", flashcards_presidents.class);
-		fling(presidents, 250, 50);
+		App.swipe(presidents, 250, 50);
 		assertTrue(shadowOf(presidents).clickMenuItem(R.id.reset_menu_item));
 		assertEquals("Flashcards - Presidents - 1/44", App.next(presidents, flashcards_presidents.class).getTitle());
 
 		flashcards_vice_presidents vps = open("Vice Presidents", flashcards_vice_presidents.class);
-		fling(vps, 50, 250);
+		App.swipe(vps, 50, 250);
 		assertTrue(shadowOf(vps).clickMenuItem(R.id.reset_menu_item));
 		assertEquals("Flashcards - VPs 1/47", App.next(vps, flashcards_vice_presidents.class).getTitle());
 	}
@@ -130,17 +128,7 @@ public class FlashcardsTest {
 	}
 
 	private static <T extends Activity> T open(String row, Class<T> screen) {
-		main_menu menu = App.mainMenu();
-		App.clickRow(menu, R.id.MAIN_MENU_Flashcard_ListView, row);
-		return App.next(menu, screen);
-	}
-
-	/** A horizontal fling across the card, 200 px in 100 ms. */
-	private static void fling(Activity screen, float fromX, float toX) {
-		long t = SystemClock.uptimeMillis();
-		screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
-		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
-		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 200, 0));
+		return App.open(R.id.MAIN_MENU_Flashcard_ListView, row, screen);
 	}
 
 	/** Opens the drawer and picks the name in its spinner, as a user does. */

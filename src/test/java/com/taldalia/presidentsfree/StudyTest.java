@@ -39,11 +39,11 @@ public class StudyTest {
 		assertTrue(details, details.contains("Feb. 22nd, 1732") && details.contains("Dec. 14th, 1799"));
 		assertTrue(details, details.contains("Virginia") && details.contains("1st President"));
 
-		swipe(study, 100, 400);
+		App.swipe(study, 100, 400);
 		assertShows(study, "Barack Obama", "Presidents - 44/44");
-		swipe(study, 400, 100);
+		App.swipe(study, 400, 100);
 		assertShows(study, "George Washington", "Presidents - 1/44");
-		swipe(study, 400, 100);
+		App.swipe(study, 400, 100);
 		assertShows(study, "John Adams", "Presidents - 2/44");
 	}
 
@@ -55,21 +55,21 @@ public class StudyTest {
 		assertTrue(details, details.contains("Oct. 30th, 1735") && details.contains("Jul. 4th, 1826"));
 		assertTrue(details, details.contains("Massachusetts") && details.contains("<li>George Washington</li>"));
 
-		swipe(study, 400, 100);
+		App.swipe(study, 400, 100);
 		assertShows(study, "Thomas Jefferson", "Vice Presidents - 2/47");
-		swipe(study, 100, 400);
-		swipe(study, 100, 400);
+		App.swipe(study, 100, 400);
+		App.swipe(study, 100, 400);
 		assertShows(study, "Joe Biden", "Vice Presidents - 47/47");
 	}
 
 	@Test
 	public void swipesTooShortOrTooSlantedMoveNothing() {
 		study_presidents study = open("Presidents", study_presidents.class);
-		swipe(study, 400, 300);
+		App.swipe(study, 400, 300);
 		long t = SystemClock.uptimeMillis();
-		touch(study, t, t, MotionEvent.ACTION_DOWN, 400, 100);
-		touch(study, t, t + 50, MotionEvent.ACTION_MOVE, 250, 300);
-		touch(study, t, t + 100, MotionEvent.ACTION_UP, 100, 500);
+		App.touch(study, t, t, MotionEvent.ACTION_DOWN, 400, 100);
+		App.touch(study, t, t + 50, MotionEvent.ACTION_MOVE, 250, 300);
+		App.touch(study, t, t + 100, MotionEvent.ACTION_UP, 100, 500);
 		assertShows(study, "George Washington", "Presidents - 1/44");
 	}
 
@@ -97,8 +97,8 @@ public class StudyTest {
 	@Test
 	public void positionIsKeptWhenTheScreenIsLeftAndOpenedAgain() {
 		study_presidents study = open("Presidents", study_presidents.class);
-		swipe(study, 400, 100);
-		swipe(study, 400, 100);
+		App.swipe(study, 400, 100);
+		App.swipe(study, 400, 100);
 		study.onBackPressed();
 		main_menu menu = App.next(study, main_menu.class);
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(study);
@@ -110,7 +110,7 @@ public class StudyTest {
 	@Test
 	public void resetStartsTheScreenAgainOnTheFirst() {
 		study_vice_presidents study = open("Vice Presidents", study_vice_presidents.class);
-		swipe(study, 400, 100);
+		App.swipe(study, 400, 100);
 		Instrumentation device = ShadowInstrumentation.getInstrumentation();
 		device.callActivityOnPause(study);
 		device.callActivityOnResume(study);
@@ -147,23 +147,7 @@ public class StudyTest {
 	}
 
 	private static <T extends Activity> T open(String label, Class<T> screen) {
-		main_menu menu = App.mainMenu();
-		App.clickRow(menu, R.id.MAIN_MENU_Study_ListView, label);
-		return App.next(menu, screen);
-	}
-
-	/** A fling from x = from to x = to, 100 ms long, at one height. */
-	private static void swipe(Activity screen, float from, float to) {
-		long t = SystemClock.uptimeMillis();
-		touch(screen, t, t, MotionEvent.ACTION_DOWN, from, 300);
-		touch(screen, t, t + 50, MotionEvent.ACTION_MOVE, (from + to) / 2, 300);
-		touch(screen, t, t + 100, MotionEvent.ACTION_UP, to, 300);
-	}
-
-	private static void touch(Activity screen, long down, long at, int action, float x, float y) {
-		MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
-		screen.dispatchTouchEvent(event);
-		event.recycle();
+		return App.open(R.id.MAIN_MENU_Study_ListView, label, screen);
 	}
 
 	private static void assertShows(Activity study, String name, String title) {
