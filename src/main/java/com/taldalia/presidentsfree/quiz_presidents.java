@@ -204,8 +204,13 @@ public class quiz_presidents extends main implements Runnable {
 		//Start timer
 		mSTART_TIME = System.currentTimeMillis();	
 	    				
-		//Update the quiz
-	    updateDisplay();	    				
+		//Update the quiz, or show the score if the last answer was given before a restart
+	    if (mCURRENT_QUESTION > mRECORD_COUNT) {
+	    	handleGameOver();
+	    }
+	    else {
+	    	updateDisplay();
+	    }	    				
 	}
 
 	    
@@ -459,6 +464,8 @@ public class quiz_presidents extends main implements Runnable {
 		//Reset the question number
 		editor.putInt("P_Name_Quiz_Current_Question", 1);
     	editor.commit();
+    	// A pause still running from before a restart then goes on to question 1, not to a second score.
+    	mCURRENT_QUESTION = 1;
 		
 		Bundle bundle = new Bundle();
 		// Tells quiz_score which quiz the result belongs to.

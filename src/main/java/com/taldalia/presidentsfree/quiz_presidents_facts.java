@@ -172,8 +172,11 @@ public class quiz_presidents_facts extends main implements Runnable
 		
 		mSTART_TIME = System.currentTimeMillis();
 		
-		// display the first question
-		updateDisplay();
+		// display the current question, or the score if the last answer was given before a restart
+		if( mCURRENT_QUESTION > mQUESTION_COUNT )
+			handleGameOver();
+		else
+			updateDisplay();
 	}
 	
 	// ------------------------------------------------------------------
@@ -386,6 +389,8 @@ public class quiz_presidents_facts extends main implements Runnable
 		// only when a new quiz starts, not here.
 		editor.putInt("P_Fact_Quiz_Current_Question", 1);
 		editor.commit();
+		// A pause still running from before a restart then goes on to question 1, not to a second score.
+		mCURRENT_QUESTION = 1;
 
 		Bundle bundle = new Bundle();
 		bundle.putInt("quiz", 4);

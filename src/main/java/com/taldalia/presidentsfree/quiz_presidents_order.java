@@ -154,7 +154,13 @@ public class quiz_presidents_order extends main implements Runnable {
 		// activity pauses.
 		mSTART_TIME = System.currentTimeMillis();
     	
-    	updateDisplay();
+    	// The score is shown instead if the last answer was given before a restart.
+    	if(mCURRENT_QUESTION > mRECORD_COUNT) {
+    		handleGameOver();
+    	}
+    	else {
+    		updateDisplay();
+    	}
     }
     
     private void updateDisplay() {
@@ -337,6 +343,8 @@ public class quiz_presidents_order extends main implements Runnable {
 		// and backup.
 		editor.putInt("P_Order_Quiz_Current_Question", 1);
 		editor.commit();
+		// A pause still running from before a restart then goes on to question 1, not to a second score.
+		mCURRENT_QUESTION = 1;
 		
 		// redirect to score page
 		Bundle bundle = new Bundle();

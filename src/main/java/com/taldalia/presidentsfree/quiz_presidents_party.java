@@ -135,7 +135,12 @@ public class quiz_presidents_party extends main implements Runnable {
             }
         }
         mSTART_TIME = System.currentTimeMillis();
-        updateDisplay();
+        // The score is shown instead if the last answer was given before a restart.
+        if (mCURRENT_QUESTION > mRECORD_COUNT) {
+        	handleGameOver();
+        } else {
+        	updateDisplay();
+        }
 	}
 	
 	private void updateDisplay() {
@@ -312,6 +317,8 @@ public class quiz_presidents_party extends main implements Runnable {
         // Setting the question number to 1 makes the next onCreate start a fresh quiz.
         editor.putInt("P_Party_Quiz_Current_Question",1);
         editor.commit();
+        // A pause still running from before a restart then goes on to question 1, not to a second score.
+        mCURRENT_QUESTION = 1;
         Bundle b = new Bundle();
         b.putInt("quiz", 3);                                       						
         startActivity(new Intent(this, quiz_score.class).putExtras(b));   			

@@ -146,7 +146,11 @@ public class quiz_vice_presidents extends main implements Runnable {
 		
 		mSTART_TIME = System.currentTimeMillis();
 		
-		updateDisplay();
+		// The score is shown instead if the last answer was given before a restart.
+		if(mCURRENT_QUESTION > mRECORD_COUNT)
+			handleGameOver();
+		else
+			updateDisplay();
 	}
 	
 	private void updateDisplay() {
@@ -343,6 +347,8 @@ public class quiz_vice_presidents extends main implements Runnable {
 		SharedPreferences.Editor edit = mSETTINGS.edit();
 		edit.putInt("VP_Name_Quiz_Current_Question", 1);
 		edit.commit();
+		// A pause still running from before a restart then goes on to question 1, not to a second score.
+		mCURRENT_QUESTION = 1;
 		
 		Bundle bundle = new Bundle();
 		bundle.putInt("quiz", 5);

@@ -166,7 +166,11 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
     	//Load up game layout.
         mSTART_TIME = System.currentTimeMillis();
     	
-    	updateDisplay();
+    	// The score is shown instead if the last answer was given before a restart.
+    	if(mCURRENT_QUESTION > mRECORD_COUNT)
+    		handleGameOver();
+    	else
+    		updateDisplay();
         
 	}
     
@@ -378,6 +382,8 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
     	// Question 1 makes the next onCreate reset the backup, score and time.
     	editor.putInt("VP_Pres_Quiz_Current_Question", 1);
     	editor.commit();
+    	// A pause still running from before a restart then goes on to question 1, not to a second score.
+    	mCURRENT_QUESTION = 1;
     	
     	Bundle bundle = new Bundle(); 
         bundle.putInt("quiz", 6); 

@@ -125,6 +125,32 @@ public class QuizTest {
 	}
 
 	@Test
+	public void aQuizRestartedInThePauseAfterItsLastAnswerShowsTheScoreOnce() throws Exception {
+		Object[][] quizzes = {{quiz_presidents.class, "P_Name", 44, 1}, {quiz_presidents_order.class, "P_Order", 44, 2},
+				{quiz_presidents_party.class, "P_Party", 44, 3}, {quiz_presidents_facts.class, "P_Fact", 25, 4},
+				{quiz_vice_presidents.class, "VP_Name", 47, 5}, {quiz_vice_presidents_presidents.class, "VP_Pres", 47, 6}};
+		App.mainMenu();
+		for (Object[] q : quizzes) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) q[0];
+			int count = (Integer) q[2];
+			StringBuilder order = new StringBuilder(q[1].equals("P_Fact") ? "" : "0,");
+			for (int id = 1; id <= (q[1].equals("P_Fact") ? 50 : count); id++) {
+				order.append(q[1].equals("P_Fact") ? id + "," + id + "@@#@@" : id + ",");
+			}
+			prefs().edit().putInt(q[1] + "_Quiz_Current_Question", count).putString(q[1] + "_Quiz_Question_Backup", order.toString()).commit();
+			Activity quiz = Robolectric.buildActivity(type).setup().get();
+			click(quiz, 0);
+			// The screen is made anew, as after a turn or a restart, before the pause runs out.
+			Activity again = Robolectric.buildActivity(type).setup().get();
+			quiz_score score = App.next(again, quiz_score.class);
+			assertEquals(q[3], score.getIntent().getIntExtra("quiz", 0));
+			waitOut(quiz);
+			assertEquals(null, shadowOf(quiz).getNextStartedActivity());
+		}
+	}
+
+	@Test
 	public void aQuizLeftMidwayResumesWhereItWasAndResetStartsItAnew() throws Exception {
 		Activity quiz = open("Presidents", 0, quiz_presidents.class);
 		click(quiz, answers(quiz).indexOf(cell("presidents", asked("P_Name"), 1)));
