@@ -92,8 +92,10 @@ public class splash_screen extends main
     	super.onPause();
     	
     	ImageView title = (ImageView)findViewById(R.id.Image_Title);
-    	// Stops the animation so its end listener does not open the menu while paused. onResume
-    	// starts it again.
+    	// Clearing a running animation ends it, which calls its end listener, so the listener is
+    	// taken off first and the menu does not open while paused. onResume starts it again.
+    	if (title.getAnimation() != null)
+    		title.getAnimation().setAnimationListener(null);
     	title.clearAnimation();
     }   
     

@@ -1,7 +1,9 @@
 package com.taldalia.presidentsfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -9,7 +11,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -38,5 +43,23 @@ public class SplashScreenTest {
 		assertEquals(2, study.getChildCount());
 		assertEquals("Presidents", ((TextView) study.getChildAt(0)).getText().toString());
 		assertEquals("Vice Presidents", ((TextView) study.getChildAt(1)).getText().toString());
+	}
+
+	@Test
+	public void leavingTheSplashWhileItFadesInOpensNothingUntilItIsBack() {
+		// With frames held back, the fade-in is still running when the screen pauses.
+		ShadowChoreographer.setPaused(true);
+		ActivityController<splash_screen> splash = Robolectric.buildActivity(splash_screen.class).setup();
+		App.idle(500);
+		splash.pause();
+		App.idle(3000);
+		assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
+		assertFalse(splash.get().isFinishing());
+
+		// Back on the screen, frames run freely again and the fade-in plays to its end.
+		ShadowChoreographer.setPaused(false);
+		splash.resume();
+		App.idle(3000);
+		App.next(splash.get(), main_menu.class);
 	}
 }
