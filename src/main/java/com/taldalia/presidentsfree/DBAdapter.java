@@ -197,22 +197,27 @@ public class DBAdapter {
 		String outFileName = context.getDatabasePath(DB_DATA).getPath();
 
 		//Open the empty db as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName);
+		OutputStream myOutput = null;
+		try {
+			myOutput = new FileOutputStream(outFileName);
 
-		//transfer bytes from the input file to the output file
-		byte[] buffer = new byte[1024];
-		int length;
-		// read() returns -1 at end of stream, which ends the loop. Only the bytes actually read
-		// are written, because the last read can be short. A 2500-byte asset is copied as 1024,
-		// 1024 and 452.
-		while ((length = myInput.read(buffer))>0){
-			myOutput.write(buffer, 0, length);
+			//transfer bytes from the input file to the output file
+			byte[] buffer = new byte[1024];
+			int length;
+			// read() returns -1 at end of stream, which ends the loop. Only the bytes actually read
+			// are written, because the last read can be short. A 2500-byte asset is copied as 1024,
+			// 1024 and 452.
+			while ((length = myInput.read(buffer))>0){
+				myOutput.write(buffer, 0, length);
+			}
+
+			myOutput.flush();
+		} finally {
+			//Close the streams, also when opening, reading or writing failed
+			if (myOutput != null)
+				myOutput.close();
+			myInput.close();
 		}
-
-		//Close the streams
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 
 	}
 

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.Menu;
@@ -797,7 +798,7 @@ public class study_presidents extends main {
 			float size = resources.getDimension(R.dimen.xsmall);
 			int color = resources.getColor(R.color.black);
 
-			textSwitcher.setTextSize(size);
+			textSwitcher.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 			textSwitcher.setTextColor(color);
 			textSwitcher.setTypeface(null, Typeface.BOLD);
 

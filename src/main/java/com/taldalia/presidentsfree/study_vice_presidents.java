@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.Menu;
@@ -689,7 +690,7 @@ public class study_vice_presidents extends main {
 		    float smallFontSize = res.getDimension(R.dimen.xsmall);
 		    int textColor = res.getColor(R.color.black);   
 		    
-			textView.setTextSize(smallFontSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize);
 			textView.setTextColor(textColor);
 			textView.setTypeface(null,Typeface.BOLD);
 
