@@ -101,12 +101,7 @@ public class QuizTest {
 	@Test
 	public void theLastQuestionOpensTheScoreScreenAndReplayStartsAnew() throws Exception {
 		// A VP-by-president quiz left at its last question: ids 1..47 in order, 46 right so far.
-		StringBuilder order = new StringBuilder("0,");
-		for (int id = 1; id <= 47; id++) {
-			order.append(id).append(',');
-		}
-		prefs().edit().putInt("VP_Pres_Quiz_Current_Question", 47).putString("VP_Pres_Quiz_Question_Backup", order.toString())
-				.putInt("VP_Pres_Quiz_Score", 46).commit();
+		atLastQuestion("VP_Pres", 47).putInt("VP_Pres_Quiz_Score", 46).commit();
 		Activity quiz = open("Vice Presidents", 1, quiz_vice_presidents_presidents.class);
 		assertTrue(quiz.getTitle().toString().endsWith(" - 47/47"));
 		click(quiz, answers(quiz).indexOf("Barack Obama"));
@@ -133,12 +128,7 @@ public class QuizTest {
 		for (Object[] q : quizzes) {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) q[0];
-			int count = (Integer) q[2];
-			StringBuilder order = new StringBuilder(q[1].equals("P_Fact") ? "" : "0,");
-			for (int id = 1; id <= (q[1].equals("P_Fact") ? 50 : count); id++) {
-				order.append(q[1].equals("P_Fact") ? id + "," + id + "@@#@@" : id + ",");
-			}
-			prefs().edit().putInt(q[1] + "_Quiz_Current_Question", count).putString(q[1] + "_Quiz_Question_Backup", order.toString()).commit();
+			atLastQuestion((String) q[1], (Integer) q[2]).commit();
 			Activity quiz = Robolectric.buildActivity(type).setup().get();
 			click(quiz, 0);
 			// The screen is made anew, as after a turn or a restart, before the pause runs out.
@@ -266,6 +256,19 @@ public class QuizTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(layout.getDisplayedChild() == 0 || shadowOf(quiz).peekNextStartedActivity() != null);
+	}
+
+	/**
+	 * Stores a quiz as left at its last question, with ids asked in order from 1: the facts quiz
+	 * keeps all 50 of its questions as "position,id@@#@@" entries, the others one id a question.
+	 */
+	private static SharedPreferences.Editor atLastQuestion(String key, int count) {
+		boolean facts = key.equals("P_Fact");
+		StringBuilder order = new StringBuilder(facts ? "" : "0,");
+		for (int id = 1; id <= (facts ? 50 : count); id++) {
+			order.append(facts ? id + "," + id + "@@#@@" : id + ",");
+		}
+		return prefs().edit().putInt(key + "_Quiz_Current_Question", count).putString(key + "_Quiz_Question_Backup", order.toString());
 	}
 
 	/** The stored id of the question on screen: the backup's entry for the current question. */
