@@ -622,7 +622,7 @@ public class quiz_presidents extends main implements Runnable {
 	
 	//Get random president
 	private int getRandomPresident(int questionNumber) {
-	    int président = 0;	    	
+	    int president = 0;	    	
 	    SharedPreferences.Editor editor = mSETTINGS.edit();
 	    
 	    //Create random object
@@ -632,16 +632,16 @@ public class quiz_presidents extends main implements Runnable {
 		if (P_NAME_QUIZ_TABLE.isEmpty()) {			
 			//Assign random number
 	    	do {
-	            président = randomGenerator.nextInt(mRECORD_COUNT + 1);
-	    	} while (président == 0);
+	            president = randomGenerator.nextInt(mRECORD_COUNT + 1);
+	    	} while (president == 0);
 	    	
 			// The first question always goes in key 1, whatever questionNumber was passed.
-			P_NAME_QUIZ_TABLE.put(1, président);
+			P_NAME_QUIZ_TABLE.put(1, president);
 			
 			//Back up question so the quiz can be resumed later
 			String backupString = mSETTINGS.getString("P_Name_Quiz_Question_Backup", null);			
 			// Appends "ID," so the backup string keeps the "0,12,5," format that onCreate parses.
-			editor.putString("P_Name_Quiz_Question_Backup", backupString + président + ",");
+			editor.putString("P_Name_Quiz_Question_Backup", backupString + president + ",");
 	    	editor.commit();
 		}
 		else {
@@ -649,19 +649,19 @@ public class quiz_presidents extends main implements Runnable {
 	    	do {
 	            // Hashtable.contains checks values, so this rejects any president already used in
 	            // this quiz as well as 0.
-	            président = randomGenerator.nextInt(mRECORD_COUNT + 1);
-	    	} while (P_NAME_QUIZ_TABLE.contains(président) == true || président == 0);
+	            president = randomGenerator.nextInt(mRECORD_COUNT + 1);
+	    	} while (P_NAME_QUIZ_TABLE.contains(president) == true || president == 0);
 			
 			//Enter all unique names into table
-			P_NAME_QUIZ_TABLE.put(questionNumber, président);
+			P_NAME_QUIZ_TABLE.put(questionNumber, president);
 			
 			//Back up question so the quiz can be resumed later
 			String backupString = mSETTINGS.getString("P_Name_Quiz_Question_Backup", null);			
-			editor.putString("P_Name_Quiz_Question_Backup", backupString + président + ",");
+			editor.putString("P_Name_Quiz_Question_Backup", backupString + president + ",");
 	    	editor.commit();
 		}
 	
-	    return président;
+	    return president;
 	}
 	
 	
