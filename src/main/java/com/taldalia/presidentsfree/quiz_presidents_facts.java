@@ -190,7 +190,7 @@ public class quiz_presidents_facts extends main implements Runnable
 		String dummyPresident = "";
 		
 		Random randomGenerator = new Random();
-		int d = randomGenerator.nextInt(4);
+		int randomInt = randomGenerator.nextInt(4);
 			
 		// ensure no president dupes are used
 		int d01;
@@ -239,29 +239,29 @@ public class quiz_presidents_facts extends main implements Runnable
 		String buttonID04 = "R.id.QUIZ_Answer_Button_04";
 		
 		// get the correct button
-		String x = "R.id.QUIZ_Answer_Button_0" + d;
-		String y = "R.id.QUIZ_Answer_Button_0" + (d+1);
-		int idEquiv = assignAnswerButton(x);
+		String randomButtonName = "R.id.QUIZ_Answer_Button_0" + randomInt;
+		String correctButtonName = "R.id.QUIZ_Answer_Button_0" + (randomInt+1);
+		int idEquiv = assignAnswerButton(randomButtonName);
 		Button answerButton01 = (Button) findViewById(idEquiv);
 		answerButton01.setText(answer);
-		// A distractor is written only to a button whose name differs from y, so the correct
-		// answer is never overwritten and one of d01 to d04 always goes unused.
-		if( !buttonID01.equals(y) )
+		// A distractor is written only to a button whose name differs from correctButtonName, so
+		// the correct answer is never overwritten and one of d01 to d04 always goes unused.
+		if( !buttonID01.equals(correctButtonName) )
 		{
 			Button answerButton = (Button) findViewById(R.id.QUIZ_Answer_Button_01);
 			answerButton.setText(getPresidentInfoByID(d01, 1));
 		}
-		if( !buttonID02.equals(y) )
+		if( !buttonID02.equals(correctButtonName) )
 		{
 			Button answerButton = (Button) findViewById(R.id.QUIZ_Answer_Button_02);
 			answerButton.setText(getPresidentInfoByID(d02, 1));
 		}
-		if( !buttonID03.equals(y) )
+		if( !buttonID03.equals(correctButtonName) )
 		{
 			Button answerButton = (Button) findViewById(R.id.QUIZ_Answer_Button_03);
 			answerButton.setText(getPresidentInfoByID(d03, 1));
 		}
-		if( !buttonID04.equals(y) )
+		if( !buttonID04.equals(correctButtonName) )
 		{
 			Button answerButton = (Button) findViewById(R.id.QUIZ_Answer_Button_04);
 			answerButton.setText(getPresidentInfoByID(d04, 1));
@@ -490,12 +490,12 @@ public class quiz_presidents_facts extends main implements Runnable
 			// Every record gets a distinct random position, so the table maps positions 1 to count
 			// onto question ids, a shuffle of the query rows. The row count must equal
 			// mRECORD_COUNT, which is read with the same query argument.
-			int xx = getRandomNumber(qrec);
+			int position = getRandomNumber(qrec);
 			dbQuestion = c.getInt(0);
-			P_FACTS_QUESTION_TABLE.put(xx, dbQuestion);
+			P_FACTS_QUESTION_TABLE.put(position, dbQuestion);
 			// Each entry is "position,id@@#@@", for example "3,17@@#@@1,5@@#@@", which onCreate
 			// splits back into the table.
-			backupQuestions = backupQuestions + xx + "," + c.getInt(0) + "@@#@@";
+			backupQuestions = backupQuestions + position + "," + c.getInt(0) + "@@#@@";
 			c.moveToNext();
 			qrec++;
 		}
@@ -509,9 +509,9 @@ public class quiz_presidents_facts extends main implements Runnable
 
 	// ------------------------------------------------------------------
 
-	private int getRandomNumber(int x)
+	private int getRandomNumber(int recordNumber)
 	{
-		boolean bFound = false;
+		boolean bUnused = false;
 		Random randomGenerator = new Random();
 		int newRandomNumber = 0;
 		do
@@ -521,10 +521,10 @@ public class quiz_presidents_facts extends main implements Runnable
 			// position, and the loop ends only while one is still free, so calls must not exceed
 			// mRECORD_COUNT.
 			newRandomNumber = randomGenerator.nextInt(mRECORD_COUNT+1);
-			bFound = !P_FACTS_RANDOM_NUMBER_TABLE.contains(newRandomNumber);
+			bUnused = !P_FACTS_RANDOM_NUMBER_TABLE.contains(newRandomNumber);
 		}
-		while( (!bFound) || (newRandomNumber == 0) );
-		P_FACTS_RANDOM_NUMBER_TABLE.put(x, newRandomNumber);
+		while( (!bUnused) || (newRandomNumber == 0) );
+		P_FACTS_RANDOM_NUMBER_TABLE.put(recordNumber, newRandomNumber);
 		return newRandomNumber;
 	}
 
@@ -608,17 +608,17 @@ public class quiz_presidents_facts extends main implements Runnable
 
 	// ------------------------------------------------------------------
 
-	private int assignAnswerButton(String x)
+	private int assignAnswerButton(String buttonName)
 	{
 		int id = 0;
 
-		if( x.equals("R.id.QUIZ_Answer_Button_00") )
+		if( buttonName.equals("R.id.QUIZ_Answer_Button_00") )
 			id = R.id.QUIZ_Answer_Button_01;
-		else if( x.equals("R.id.QUIZ_Answer_Button_01") )
+		else if( buttonName.equals("R.id.QUIZ_Answer_Button_01") )
 			id = R.id.QUIZ_Answer_Button_02;
-		else if( x.equals("R.id.QUIZ_Answer_Button_02") )
+		else if( buttonName.equals("R.id.QUIZ_Answer_Button_02") )
 			id = R.id.QUIZ_Answer_Button_03;
-		else if( x.equals("R.id.QUIZ_Answer_Button_03") )
+		else if( buttonName.equals("R.id.QUIZ_Answer_Button_03") )
 			id = R.id.QUIZ_Answer_Button_04;
 
 		return id;
@@ -781,9 +781,9 @@ public class quiz_presidents_facts extends main implements Runnable
 		{
 			TextView textView = new TextView(quiz_presidents_facts.this);
 			textView.setGravity(Gravity.CENTER);
-			int x = getResources().getColor(R.color.black);
+			int textColor = getResources().getColor(R.color.black);
 			textView.setTextSize(18);
-			textView.setTextColor(x);
+			textView.setTextColor(textColor);
 			textView.setTypeface(null, Typeface.BOLD);
 			return textView;
 		}

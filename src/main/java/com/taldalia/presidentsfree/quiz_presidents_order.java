@@ -247,7 +247,7 @@ public class quiz_presidents_order extends main implements Runnable {
 		// question's president.
 		String Answer = getPresidentInfoByID((Integer) P_ORDER_QUIZ_TABLE.get(nextQuestionNumber - 1), 1);
         String Guess = "";
-		boolean trigger = false;
+		boolean correct = false;
 		
 		SharedPreferences.Editor editor = mSETTINGS.edit();
 		editor.putInt("P_Order_Quiz_Current_Question", nextQuestionNumber);
@@ -258,7 +258,7 @@ public class quiz_presidents_order extends main implements Runnable {
 	    	Guess = (String) answerButton01.getText();
 	    	
 	    	if(Answer.equals(Guess)) {
-				trigger = true;
+				correct = true;
 			}  
 		} 
 		
@@ -267,7 +267,7 @@ public class quiz_presidents_order extends main implements Runnable {
 	    	Guess = (String) answerButton02.getText();
 	    	
 	    	if(Answer.equals(Guess)) {
-				trigger = true;
+				correct = true;
 			}  
 		} 
 		
@@ -276,7 +276,7 @@ public class quiz_presidents_order extends main implements Runnable {
 	    	Guess = (String) answerButton03.getText();
 	    	
 	    	if(Answer.equals(Guess)) {
-				trigger = true;
+				correct = true;
 			}  
 		} 	
 		
@@ -285,7 +285,7 @@ public class quiz_presidents_order extends main implements Runnable {
 	    	Guess = (String) answerButton04.getText();
 	    	
 	    	if(Answer.equals(Guess)) {
-				trigger = true;
+				correct = true;
 			}  
 		}  	
 		
@@ -295,7 +295,7 @@ public class quiz_presidents_order extends main implements Runnable {
         TextView resultDetail = (TextView) findViewById(R.id.QUIZ_Result_Detail);
         ImageView imageResult = (ImageView) findViewById(R.id.QUIZ_Image_Result);
 		
-		if(trigger == false) {
+		if(correct == false) {
 			imageResult.setImageResource(R.drawable.thumbsdown);
             // ARGB values: opaque red here, opaque green below.
             result.setTextColor(0xFFF00000);

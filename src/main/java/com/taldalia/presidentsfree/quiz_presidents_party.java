@@ -175,13 +175,13 @@ public class quiz_presidents_party extends main implements Runnable {
         String btn04 = "R.id.QUIZ_Answer_Button_04";
 
         // key that assignAnswerButton maps to the correct answer's button
-        String EXACT_btnX = "R.id.QUIZ_Answer_Button_0"+randomizeCorrectAnswer;
+        String randomButtonName = "R.id.QUIZ_Answer_Button_0"+randomizeCorrectAnswer;
 
         // name of the button holding the correct answer
-        String P1_btnX = "R.id.QUIZ_Answer_Button_0"+(randomizeCorrectAnswer+1);
+        String correctButtonName = "R.id.QUIZ_Answer_Button_0"+(randomizeCorrectAnswer+1);
 
         // Set the correct answer
-        int assignID = assignAnswerButton(EXACT_btnX);
+        int assignID = assignAnswerButton(randomButtonName);
         // Column 8 holds the party code. getParty maps any code it does not know to "No Party".
         String correctAnswer = getParty(getPresidentInfoByID(currentPresident,8));
         Button correctAnswer_button = (Button) findViewById(assignID);
@@ -190,25 +190,25 @@ public class quiz_presidents_party extends main implements Runnable {
         // Set the wrong answers
         String[] generatedChoices = generateParty(correctAnswer);
         int counter = 0;
-        // Exactly one button matches P1_btnX and keeps the correct answer. The other three take
-        // generatedChoices[0..2] in order, so counter never passes 2. For example, if
+        // Exactly one button matches correctButtonName and keeps the correct answer. The other
+        // three take generatedChoices[0..2] in order, so counter never passes 2. For example, if
         // randomizeCorrectAnswer is 2, button 03 is skipped.
-        if (!btn01.equals(P1_btnX)) {
+        if (!btn01.equals(correctButtonName)) {
             Button answer_button_p01 = (Button) findViewById(R.id.QUIZ_Answer_Button_01);
             answer_button_p01.setText(generatedChoices[counter]);
             counter++;
         }
-        if (!btn02.equals(P1_btnX)) {
+        if (!btn02.equals(correctButtonName)) {
             Button answer_button_p02 = (Button) findViewById(R.id.QUIZ_Answer_Button_02);
             answer_button_p02.setText(generatedChoices[counter]);
             counter++;
         }
-        if (!btn03.equals(P1_btnX)) {
+        if (!btn03.equals(correctButtonName)) {
             Button answer_button_p03 = (Button) findViewById(R.id.QUIZ_Answer_Button_03);
             answer_button_p03.setText(generatedChoices[counter]);
             counter++;
         }
-        if (!btn04.equals(P1_btnX)) {
+        if (!btn04.equals(correctButtonName)) {
             Button answer_button_p04 = (Button) findViewById(R.id.QUIZ_Answer_Button_04);
             answer_button_p04.setText(generatedChoices[counter]);
         }
@@ -273,11 +273,11 @@ public class quiz_presidents_party extends main implements Runnable {
         
         TextView result_text = (TextView) findViewById(R.id.QUIZ_Result);
         TextView result_text_detail = (TextView) findViewById(R.id.QUIZ_Result_Detail);
-        ImageView next_image = (ImageView) findViewById(R.id.QUIZ_Image_Result);
+        ImageView result_image = (ImageView) findViewById(R.id.QUIZ_Image_Result);
 
         if (correct == 0) {
             // Incorrect Answer
-        	next_image.setImageResource(R.drawable.thumbsdown);
+        	result_image.setImageResource(R.drawable.thumbsdown);
             result_text.setTextColor(0xFFF00000);
             result_text.setText("Incorrect");
             result_text_detail.setText("Correct Answer: "+correctAnswer);
@@ -288,7 +288,7 @@ public class quiz_presidents_party extends main implements Runnable {
             // Correct Answer
         	editor.putInt("P_Party_Quiz_Score", currentScore + 1);
             editor.commit();
-        	next_image.setImageResource(R.drawable.thumbsup);
+        	result_image.setImageResource(R.drawable.thumbsup);
             result_text.setTextColor(0xFF00FF00);
             result_text.setText("Correct");
             result_text_detail.setText("");
@@ -349,7 +349,7 @@ public class quiz_presidents_party extends main implements Runnable {
         return count;
 	}
 	
-	private void displayHelp(int firstRun) {
+	private void displayHelp(int flag) {
 
         mDIALOG.setTitle("Tutorial");
         mDIALOG.setContentView(R.layout.dialog_tutorial);
@@ -363,7 +363,7 @@ public class quiz_presidents_party extends main implements Runnable {
         CheckBox chk_box = (CheckBox)mDIALOG.findViewById(R.id.CD_General_CB);
 
         // Any nonzero value hides the checkbox. The help menu passes 1.
-        if (firstRun != 0) {
+        if (flag != 0) {
             chk_box.setVisibility(View.GONE);
         }
 
@@ -587,11 +587,11 @@ public class quiz_presidents_party extends main implements Runnable {
 	}
 	
 	private void getTime() {
-        long total_time = mSETTINGS.getLong("P_Party_Quiz_Start_Time",0);
+        long stored_time = mSETTINGS.getLong("P_Party_Quiz_Start_Time",0);
         long stop_time = System.currentTimeMillis();
         // Elapsed time is added to the stored total in milliseconds. For example, a stored 30000
         // plus 5000 since resume saves 35000. The key holds this total despite its name.
-        long totaltime = (stop_time - mSTART_TIME) + total_time;
+        long totaltime = (stop_time - mSTART_TIME) + stored_time;
         SharedPreferences.Editor editor = mSETTINGS.edit();
         editor.putLong("P_Party_Quiz_Start_Time",totaltime);
         editor.commit();

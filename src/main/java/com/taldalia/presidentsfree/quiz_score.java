@@ -366,12 +366,12 @@ public class quiz_score extends main {
 		sortedDBData[counter] = Integer.toString(mQUIZ) + "@@#@@" + mName + "@@#@@" + Integer.toString(mSCORE) + "@@#@@" + mTIME;
 
 		// Sort the data and return it
-		int test = 0;
+		int swapped = 0;
 		// Bubble sort, highest score first, repeating full passes until one makes no swap. Only a
 		// strictly higher score moves up, so ties keep their order and the new record, added last,
 		// ranks below equal stored scores.
 		do {
-			test = 0;
+			swapped = 0;
 			for(int i = 0; i < (sortedDBData.length-1); i++) {
 				String[] record1 = sortedDBData[i].split("@@#@@");
 				int score1 = Integer.parseInt(record1[2]);
@@ -381,10 +381,10 @@ public class quiz_score extends main {
 					String temp = sortedDBData[i];
 					sortedDBData[i] = sortedDBData[(i+1)];
 					sortedDBData[(i+1)] = temp;
-					test = 1;
+					swapped = 1;
 				}
 			}
-		}while( test == 1);
+		}while( swapped == 1);
 		return sortedDBData;
 	}
 	

@@ -296,16 +296,16 @@ public class quiz_vice_presidents extends main implements Runnable {
 		// which run() treats as game over.
 		getNextQuestion();
 		
-		TextView tTv = (TextView)findViewById(R.id.QUIZ_Result);
-		TextView tdTv = (TextView)findViewById(R.id.QUIZ_Result_Detail);
+		TextView resultText = (TextView)findViewById(R.id.QUIZ_Result);
+		TextView resultDetail = (TextView)findViewById(R.id.QUIZ_Result_Detail);
 		
-		ImageView result = (ImageView)findViewById(R.id.QUIZ_Image_Result);
+		ImageView imageResult = (ImageView)findViewById(R.id.QUIZ_Image_Result);
 		
 		if(!correctAnswer) {
-			result.setImageResource(R.drawable.thumbsdown);	
-			tTv.setTextColor(0xfff00000);
-			tTv.setText("Incorrect");
-			tdTv.setText("Correct Answer: " + Answer);
+			imageResult.setImageResource(R.drawable.thumbsdown);	
+			resultText.setTextColor(0xfff00000);
+			resultText.setText("Incorrect");
+			resultDetail.setText("Correct Answer: " + Answer);
 			
 			// A wrong answer holds the result pane twice as long as a right one, leaving time to
 			// read the correct name.
@@ -316,10 +316,10 @@ public class quiz_vice_presidents extends main implements Runnable {
 			editor.putInt("VP_Name_Quiz_Score", curScore + 1);
 			editor.commit();
 			
-			result.setImageResource(R.drawable.thumbsup);
-			tTv.setTextColor(0xff00ff00);
-			tTv.setText("Correct");
-			tdTv.setText("");
+			imageResult.setImageResource(R.drawable.thumbsup);
+			resultText.setTextColor(0xff00ff00);
+			resultText.setText("Correct");
+			resultDetail.setText("");
 			
 			mTIMER = 700;
 		}
@@ -586,12 +586,12 @@ public class quiz_vice_presidents extends main implements Runnable {
 	private void getTime() {
 		final SharedPreferences settings = getSharedPreferences("Preferences", 0);
 		
-		long currentTime = settings.getLong("VP_Name_Quiz_Start_Time", 0);
+		long addedTime = settings.getLong("VP_Name_Quiz_Start_Time", 0);
 		
 		long time = System.currentTimeMillis();
 		// The key named Start_Time accumulates visible time across pauses. For example, stored
 		// 5000, resumed at 10000 and paused at 25000 gives 20000.
-		long total = ((time - mSTART_TIME) + currentTime);
+		long total = ((time - mSTART_TIME) + addedTime);
 		
 		SharedPreferences.Editor edit = settings.edit();
 		edit.putLong("VP_Name_Quiz_Start_Time", total);

@@ -230,37 +230,37 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
     			chkPres = getVicePresidentInfoByID(randomInt05, 5);
     	}while(randomInt05 == randomInt04 || randomInt05 == randomInt03 || randomInt05 == randomInt02 || randomInt05 == 0 || randomInt05 == president || PRES_CHK.contains(chkPres));  
     	
-    	String a = "R.id.QUIZ_Answer_Button_01";
-    	String b = "R.id.QUIZ_Answer_Button_02";
-    	String c = "R.id.QUIZ_Answer_Button_03";
-    	String d = "R.id.QUIZ_Answer_Button_04";
+    	String button01 = "R.id.QUIZ_Answer_Button_01";
+    	String button02 = "R.id.QUIZ_Answer_Button_02";
+    	String button03 = "R.id.QUIZ_Answer_Button_03";
+    	String button04 = "R.id.QUIZ_Answer_Button_04";
     	
-        // Example: randomInt 2 makes x "..._02", which assignAnswerButton maps to Button_03. y is
-        // "..._03", which equals c, so the loop below leaves button 3 alone and it keeps the
-        // correct answer.
-        String x = "R.id.QUIZ_Answer_Button_0" + randomInt;
-        String y = "R.id.QUIZ_Answer_Button_0" + (randomInt+1);
+        // Example: randomInt 2 makes randomButtonName "..._02", which assignAnswerButton maps to
+        // Button_03. correctButtonName is "..._03", which equals button03, so the loop below leaves
+        // button 3 alone and it keeps the correct answer.
+        String randomButtonName = "R.id.QUIZ_Answer_Button_0" + randomInt;
+        String correctButtonName = "R.id.QUIZ_Answer_Button_0" + (randomInt+1);
         
-        int id = assignAnswerButton(x);
+        int id = assignAnswerButton(randomButtonName);
         Button randomButton01 = (Button)findViewById(id);
         randomButton01.setText(formatAnswer(getVicePresidentInfoByID(president, 5)));
         
-        if(!a.equals(y))
+        if(!button01.equals(correctButtonName))
         {
         	Button answerButton = (Button)findViewById(R.id.QUIZ_Answer_Button_01);
         	answerButton.setText(formatAnswer(getVicePresidentInfoByID(randomInt02, 5)));
         }
-        if(!b.equals(y))
+        if(!button02.equals(correctButtonName))
         {
         	Button answerButton = (Button)findViewById(R.id.QUIZ_Answer_Button_02);
         	answerButton.setText(formatAnswer(getVicePresidentInfoByID(randomInt03, 5)));
         }
-        if(!c.equals(y))
+        if(!button03.equals(correctButtonName))
         {
         	Button answerButton = (Button)findViewById(R.id.QUIZ_Answer_Button_03);
         	answerButton.setText(formatAnswer(getVicePresidentInfoByID(randomInt04, 5)));
         }
-        if(!d.equals(y))
+        if(!button04.equals(correctButtonName))
         {
         	Button answerButton = (Button)findViewById(R.id.QUIZ_Answer_Button_04);
         	answerButton.setText(formatAnswer(getVicePresidentInfoByID(randomInt05, 5)));
@@ -285,7 +285,7 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
         int nextQuestionNumber = mSETTINGS.getInt("VP_Pres_Quiz_Current_Question", 1) + 1;
     	
         String Answer;
-        int trigger = 0;
+        int correct = 0;
    
         /*
          * Get the correct answer for current question.
@@ -306,28 +306,28 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
             // Both sides pass through formatAnswer, so an answer containing "//" still matches its
             // button text.
             if( Answer.equals(Guess) )
-            	trigger = 1;
+            	correct = 1;
         }
         if(bAnswer == 2)
         {
         	Button answerButton02 = (Button)findViewById(R.id.QUIZ_Answer_Button_02);
             String Guess = (String)answerButton02.getText();
             if( Answer.equals(Guess) )
-            	trigger = 1;
+            	correct = 1;
         }
         if(bAnswer == 3)
         {
         	Button answerButton03 = (Button)findViewById(R.id.QUIZ_Answer_Button_03);
             String Guess = (String)answerButton03.getText();
             if( Answer.equals(Guess) )
-            	trigger = 1;
+            	correct = 1;
         }
         if(bAnswer == 4)
         {
         	Button answerButton04 = (Button)findViewById(R.id.QUIZ_Answer_Button_04);
             String Guess = (String)answerButton04.getText();
             if( Answer.equals(Guess) )
-            	trigger = 1;
+            	correct = 1;
         } 
         
         // The next question is picked now, while the result panel is shown. After the last
@@ -338,7 +338,7 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
         TextView resultDetail = (TextView)findViewById(R.id.QUIZ_Result_Detail);
         ImageView imageResult = (ImageView)findViewById(R.id.QUIZ_Image_Result);
         
-        if (trigger == 0)
+        if (correct == 0)
         {
         	imageResult.setImageResource(R.drawable.thumbsdown);
         	result.setTextColor(Color.rgb(0xF0, 0x00, 0x00));
@@ -535,17 +535,17 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
      * Maps the 0-based suffix to the 1-based button, so "_00" gives Button_01. Any other input
      * returns 0.
      */
-    private int assignAnswerButton(String x)
+    private int assignAnswerButton(String buttonName)
     {
     	int id = 0;
     	
-        if(x.equals("R.id.QUIZ_Answer_Button_00"))
+        if(buttonName.equals("R.id.QUIZ_Answer_Button_00"))
         	id = R.id.QUIZ_Answer_Button_01;
-        else if(x.equals("R.id.QUIZ_Answer_Button_01"))
+        else if(buttonName.equals("R.id.QUIZ_Answer_Button_01"))
         	id = R.id.QUIZ_Answer_Button_02;
-        else if(x.equals("R.id.QUIZ_Answer_Button_02"))
+        else if(buttonName.equals("R.id.QUIZ_Answer_Button_02"))
         	id = R.id.QUIZ_Answer_Button_03;
-        else if(x.equals("R.id.QUIZ_Answer_Button_03"))
+        else if(buttonName.equals("R.id.QUIZ_Answer_Button_03"))
         	id = R.id.QUIZ_Answer_Button_04;
         
         return id;
@@ -555,7 +555,7 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
      * Picks a record ID not yet used in this quiz and appends it to the backup string.
      * Hashtable.contains tests values, not keys.
      */
-    private int getRandomVicePresident(int x)
+    private int getRandomVicePresident(int questionNumber)
     {
     	SharedPreferences.Editor editor = mSETTINGS.edit();
     	
@@ -568,7 +568,7 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
     		{
     			randomNumber = randomGenerator.nextInt(mRECORD_COUNT+1);
     		}while(randomNumber == 0);
-    		// An empty table always stores under key 1, whatever x is.
+    		// An empty table always stores under key 1, whatever questionNumber is.
     		VP_PRES_QUIZ_TABLE.put(1, randomNumber);
     		
 	    	// The backup key is expected to exist already, because onCreate writes "0," before the
@@ -585,7 +585,7 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
     			randomNumber = randomGenerator.nextInt(mRECORD_COUNT+1);
     		}while(VP_PRES_QUIZ_TABLE.contains(randomNumber) || (randomNumber == 0));
     		
-    		VP_PRES_QUIZ_TABLE.put(x, randomNumber);
+    		VP_PRES_QUIZ_TABLE.put(questionNumber, randomNumber);
     		
     		String backupQuestions = mSETTINGS.getString("VP_Pres_Quiz_Question_Backup", null);
         	editor.putString("VP_Pres_Quiz_Question_Backup", backupQuestions + randomNumber + ",");

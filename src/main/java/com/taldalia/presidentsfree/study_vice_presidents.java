@@ -320,7 +320,7 @@ public class study_vice_presidents extends main {
 	 * The argument is 0 on first display and 1 from the help menu. Any non-zero value hides the
 	 * "don't show again" checkbox.
 	 */
-	private void displayHelp(int checkbox)
+	private void displayHelp(int flag)
 	{
 		mDIALOG.setTitle("Tutorial");
 		mDIALOG.setContentView(R.layout.dialog_tutorial);
@@ -334,7 +334,7 @@ public class study_vice_presidents extends main {
 		CheckBox chkboxShow = (CheckBox) mDIALOG.findViewById(R.id.CD_General_CB);
 		
 		//The tutorial is being displayed from the help menu. Hide the checkbox
-		if (checkbox != 0)
+		if (flag != 0)
 		{
 			// The hidden checkbox stays unchecked, so closing from the help menu leaves the stored
 			// setting alone.
@@ -372,10 +372,10 @@ public class study_vice_presidents extends main {
 	 * Returns an empty string if reading fails, after logging. The tutorial then shows a blank
 	 * page.
 	 */
-	private String convertFile(int x)
+	private String convertFile(int file)
 	{
 		String text = "";
-		InputStream iFile = getResources().openRawResource(x);
+		InputStream iFile = getResources().openRawResource(file);
 
 		try {
 			text = inputStreamToString(iFile);
@@ -554,8 +554,8 @@ public class study_vice_presidents extends main {
 	    editor.commit();
 	    
 		//Restart the activity
-	    Intent results=new Intent(this, study_vice_presidents.class);
-		startActivity(results);
+	    Intent intent=new Intent(this, study_vice_presidents.class);
+		startActivity(intent);
 	}
 	
 	//Menu
