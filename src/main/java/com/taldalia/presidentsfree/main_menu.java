@@ -106,8 +106,8 @@ public class main_menu extends TabActivity
         // The same two labels feed the study, flashcard and quiz lists. Click handlers match on
         // this text, not on position.
         String[] items = new String[2];
-        items[0] = ((String) getResources().getString(R.string.menu_item_presidents));
-        items[1] = ((String) getResources().getString(R.string.menu_item_vice_presidents));
+        items[0] = getResources().getString(R.string.menu_item_presidents);
+        items[1] = getResources().getString(R.string.menu_item_vice_presidents);
         
     	ListView menuListLearn = (ListView) findViewById(R.id.MAIN_MENU_Study_ListView);
 		ArrayAdapter<String> adaptLearn = new ArrayAdapter<String>(this, R.layout.menu_item, items);

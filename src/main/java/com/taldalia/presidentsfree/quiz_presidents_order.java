@@ -166,7 +166,7 @@ public class quiz_presidents_order extends main implements Runnable {
     private void updateDisplay() {
     	// The current question must already have a president in the table, either drawn by
     	// getRandomPresident or restored from the backup.
-    	int president = (Integer) P_ORDER_QUIZ_TABLE.get(mCURRENT_QUESTION);
+    	int president = P_ORDER_QUIZ_TABLE.get(mCURRENT_QUESTION);
     	Random randomGenerator = new Random();
     	int randomInt = randomGenerator.nextInt(4);	
     	
@@ -245,7 +245,7 @@ public class quiz_presidents_order extends main implements Runnable {
 		
 		// Grading compares the pressed button's text with the column-1 value of the current
 		// question's president.
-		String Answer = getPresidentInfoByID((Integer) P_ORDER_QUIZ_TABLE.get(nextQuestionNumber - 1), 1);
+		String Answer = getPresidentInfoByID(P_ORDER_QUIZ_TABLE.get(nextQuestionNumber - 1), 1);
         String Guess = "";
 		boolean correct = false;
 		

@@ -35,8 +35,7 @@ public class quiz_score extends main {
 		setContentView(R.layout.quiz_score);
 		
 		Bundle extras = getIntent().getExtras();
-		int quiz = extras.getInt("quiz");		
-		mQUIZ = quiz;		
+		mQUIZ = extras.getInt("quiz");		
 		
 		// Set up the shared preferences rules for the application
 		mSETTINGS = getSharedPreferences("Preferences", 0);		

@@ -179,7 +179,7 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
      */
     private void updateDisplay()
     {
-    	int president = (Integer)VP_PRES_QUIZ_TABLE.get(mCURRENT_QUESTION);
+    	int president = VP_PRES_QUIZ_TABLE.get(mCURRENT_QUESTION);
     	Random randomGenerator = new Random();
     	// Slot 0..3 for the correct answer, which lands on button slot+1.
     	int randomInt = randomGenerator.nextInt(4);
@@ -290,7 +290,7 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
         /*
          * Get the correct answer for current question.
          */
-        int chkAnswer = (Integer)VP_PRES_QUIZ_TABLE.get(nextQuestionNumber - 1);
+        int chkAnswer = VP_PRES_QUIZ_TABLE.get(nextQuestionNumber - 1);
         Answer = formatAnswer(getVicePresidentInfoByID(chkAnswer, 5));
         
         SharedPreferences.Editor editor = mSETTINGS.edit();
