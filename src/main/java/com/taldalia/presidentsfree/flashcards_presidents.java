@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -78,7 +79,7 @@ public class flashcards_presidents extends main {
 	    adView.loadAd(new AdRequest());
 	    
 		// Load Shared Variables
-	    mSETTINGS = getSharedPreferences("Preferences", 0);
+	    mSETTINGS = getSharedPreferences("Preferences", MODE_PRIVATE);
 		// Defaults to 1 because ids start at 1.
 		mCURRENT_RECORD = mSETTINGS.getInt("Presidents_Current_FC", 1);
 		// Must run before getListOfPresidentsABC, which sizes its array from mRECORD_COUNT.
@@ -432,8 +433,8 @@ public class flashcards_presidents extends main {
 
 	    String summary = convertFile(R.raw.tutorial_flashcards);
 	    WebView learnWebView = (WebView)mDIALOG.findViewById(R.id.CD_General_WebView_01);
-	    // Color 0 is fully transparent, letting the dialog background show through.
-	    learnWebView.setBackgroundColor(0);
+	    // A transparent background lets the dialog background show through.
+	    learnWebView.setBackgroundColor(Color.TRANSPARENT);
 	    learnWebView.loadData(summary, "text/html", "utf-8");
 	    
 	    final CheckBox chkboxShow = (CheckBox)mDIALOG.findViewById(R.id.CD_General_CB);

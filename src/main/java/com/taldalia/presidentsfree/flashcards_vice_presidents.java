@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -269,8 +270,8 @@ public class flashcards_vice_presidents extends main
 		String summary = convertFile(R.raw.tutorial_flashcards);
 
 		WebView learnWebView = (WebView) mDIALOG.findViewById(R.id.CD_General_WebView_01);
-		// Zero alpha makes the WebView background transparent, so the dialog style shows through.
-		learnWebView.setBackgroundColor(0x00000000);
+		// A transparent WebView background lets the dialog style show through.
+		learnWebView.setBackgroundColor(Color.TRANSPARENT);
 		learnWebView.loadData(summary,"text/html","utf-8");
 
 		// Hide checkbox if used as a Help (1) menu option selection

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class main_menu extends TabActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_menu);
         
-    	mSettings = getSharedPreferences(PREFERENCES, 0);
+    	mSettings = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
 
     	mTOAST = Toast.makeText(main_menu.this, "", mDURATION);
     	// Optional extra set by callers that want to return to a given tab: 0 study, 1 flashcards,
@@ -244,7 +245,7 @@ public class main_menu extends TabActivity
 		WebView hsWebView = (WebView) findViewById(R.id.MAIN_MENU_HS_WebView);
 		// A fully transparent background lets the tab's own background show behind the score
 		// table.
-		hsWebView.setBackgroundColor(0x00000000);
+		hsWebView.setBackgroundColor(Color.TRANSPARENT);
 
         // Settings Button
 		ImageButton settingsButton = (ImageButton) findViewById(R.id.MAIN_MENU_Settings_Button);
@@ -456,7 +457,7 @@ public class main_menu extends TabActivity
 				
 				// About Text
 				WebView aboutWebView = (WebView) iDialog.findViewById(R.id.CD_MM_HELP_WebView);
-				aboutWebView.setBackgroundColor(0x00000000);
+				aboutWebView.setBackgroundColor(Color.TRANSPARENT);
 				aboutWebView.loadData(summary, "text/html", "utf-8");
 				
 				// Close Button
@@ -494,7 +495,7 @@ public class main_menu extends TabActivity
 
 				// Promo Text
 				WebView aboutWebView = (WebView) iDialog.findViewById(R.id.CD_MM_PROMO_WebView);
-				aboutWebView.setBackgroundColor(0x00000000);
+				aboutWebView.setBackgroundColor(Color.TRANSPARENT);
 				aboutWebView.loadData(summary, "text/html", "utf-8");
 				
 				// Buy Button

@@ -151,7 +151,7 @@ public class quiz_presidents extends main implements Runnable {
 		//***************************************************************	
 			
 	    //Initialize Shared Settings
-		mSETTINGS = getSharedPreferences("Preferences", 0);							    
+		mSETTINGS = getSharedPreferences("Preferences", MODE_PRIVATE);							    
 	    SharedPreferences.Editor editor = mSETTINGS.edit();     	   
 	    	
     	//Get current question from preferences
@@ -528,7 +528,7 @@ public class quiz_presidents extends main implements Runnable {
     	String data = convertFile(R.raw.tutorial_quizzes);  
 		WebView learn = (WebView) mDIALOG.findViewById(R.id.CD_General_WebView_01);
 		// Fully transparent so the dialog background shows through the page.
-		learn.setBackgroundColor(0x00000000);
+		learn.setBackgroundColor(Color.TRANSPARENT);
 		learn.loadData(data, "text/html", "utf-8");
 		
 		CheckBox chkboxShow = (CheckBox) mDIALOG.findViewById(R.id.CD_General_CB);

@@ -137,7 +137,7 @@ public class quiz_presidents_facts extends main implements Runnable
 		quizTextSwitcher.setFactory(new MyTextSwitcherFactory());
 
 		// save data to the shared preferences settings
-		mSETTINGS = getSharedPreferences("Preferences", 0);
+		mSETTINGS = getSharedPreferences("Preferences", MODE_PRIVATE);
 		SharedPreferences.Editor editor = mSETTINGS.edit();
 
 		// get the current question number from shared preferences
@@ -542,7 +542,7 @@ public class quiz_presidents_facts extends main implements Runnable
 		WebView learnWebView = (WebView) mDIALOG.findViewById(R.id.CD_General_WebView_01);
 		// A fully transparent background lets the dialog's own background show through the
 		// WebView.
-		learnWebView.setBackgroundColor(0x00000000);
+		learnWebView.setBackgroundColor(Color.TRANSPARENT);
 		learnWebView.loadData(summary, "text/html", "utf-8"); 
 
 		CheckBox chkboxShow = (CheckBox) mDIALOG.findViewById(R.id.CD_General_CB);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -120,7 +121,7 @@ public class quiz_presidents_order extends main implements Runnable {
         quizTextSwitcher.setFactory(new MyTextSwitcherFactory());
 		
 		// get quiz settings 
-        mSETTINGS = getSharedPreferences("Preferences", 0);
+        mSETTINGS = getSharedPreferences("Preferences", MODE_PRIVATE);
 		SharedPreferences.Editor editor = mSETTINGS.edit();
 		mCURRENT_QUESTION = mSETTINGS.getInt("P_Order_Quiz_Current_Question", 1);
 		
@@ -297,7 +298,7 @@ public class quiz_presidents_order extends main implements Runnable {
 		
 		if(correct == false) {
 			imageResult.setImageResource(R.drawable.thumbsdown);
-            // ARGB values: opaque red here, opaque green below.
+            // Opaque red in ARGB form.
             result.setTextColor(0xFFF00000);
             result.setText("Incorrect");
             resultDetail.setText("Correct Answer: " + Answer);
@@ -312,7 +313,7 @@ public class quiz_presidents_order extends main implements Runnable {
 			editor.commit();
 			
 			imageResult.setImageResource(R.drawable.thumbsup);
-            result.setTextColor(0xFF00FF00);
+            result.setTextColor(Color.GREEN);
             result.setText("Correct");
             resultDetail.setText("");			
             
@@ -389,7 +390,7 @@ public class quiz_presidents_order extends main implements Runnable {
     	
     	String summary = convertFile(R.raw.tutorial_quizzes);
     	WebView learnWebView = (WebView) mDIALOG.findViewById(R.id.CD_General_WebView_01);
-    	learnWebView.setBackgroundColor(0);
+    	learnWebView.setBackgroundColor(Color.TRANSPARENT);
     	learnWebView.loadData(summary,"text/html","utf-8");
     	
     	CheckBox chkboxShow = (CheckBox) mDIALOG.findViewById(R.id.CD_General_CB);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -108,7 +109,7 @@ public class quiz_presidents_party extends main implements Runnable {
         switchText.setOutAnimation(out);
         switchText.setFactory(new MyTextSwitcherFactory());
 
-        mSETTINGS = getSharedPreferences("Preferences",0);
+        mSETTINGS = getSharedPreferences("Preferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = mSETTINGS.edit();
 
         mCURRENT_QUESTION = mSETTINGS.getInt("P_Party_Quiz_Current_Question", 1);
@@ -289,7 +290,7 @@ public class quiz_presidents_party extends main implements Runnable {
         	editor.putInt("P_Party_Quiz_Score", currentScore + 1);
             editor.commit();
         	result_image.setImageResource(R.drawable.thumbsup);
-            result_text.setTextColor(0xFF00FF00);
+            result_text.setTextColor(Color.GREEN);
             result_text.setText("Correct");
             result_text_detail.setText("");
             mTIMER = 700;
@@ -357,7 +358,7 @@ public class quiz_presidents_party extends main implements Runnable {
 
         String summary = convertFile(R.raw.tutorial_quizzes);
         WebView wv = (WebView)mDIALOG.findViewById(R.id.CD_General_WebView_01);
-        wv.setBackgroundColor(0);
+        wv.setBackgroundColor(Color.TRANSPARENT);
         wv.loadData(summary, "text/html", "utf-8");
 
         CheckBox chk_box = (CheckBox)mDIALOG.findViewById(R.id.CD_General_CB);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.util.Log;
@@ -38,7 +39,7 @@ public class quiz_score extends main {
 		mQUIZ = extras.getInt("quiz");		
 		
 		// Set up the shared preferences rules for the application
-		mSETTINGS = getSharedPreferences("Preferences", 0);		
+		mSETTINGS = getSharedPreferences("Preferences", MODE_PRIVATE);		
 		
 		// Load Animation and instantiate imageview when user finishes
 		Animation in = AnimationUtils.loadAnimation(this, R.anim.stamp_in);
@@ -47,7 +48,7 @@ public class quiz_score extends main {
 
 		// Load the view objects
 		WebView summaryView = (WebView) findViewById(R.id.QUIZ_SUMMARY_Webview_01);
-		summaryView.setBackgroundColor(0);
+		summaryView.setBackgroundColor(Color.TRANSPARENT);
 		
 		// Set up the action listeners for the buttons
 		ImageButton replayButton = (ImageButton) findViewById(R.id.QUIZ_SUMMARY_Replay_Button);

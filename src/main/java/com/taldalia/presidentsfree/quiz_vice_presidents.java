@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -114,7 +115,7 @@ public class quiz_vice_presidents extends main implements Runnable {
 		quizTextSwitcher.setFactory(new MyTextSwitcherFactory());
 		quizTextSwitcher.setVisibility(View.GONE);
 		
-		mSETTINGS = getSharedPreferences("Preferences", 0);
+		mSETTINGS = getSharedPreferences("Preferences", MODE_PRIVATE);
 		SharedPreferences.Editor edit = mSETTINGS.edit();
 		
 		mCURRENT_QUESTION = mSETTINGS.getInt("VP_Name_Quiz_Current_Question", 1);
@@ -317,7 +318,7 @@ public class quiz_vice_presidents extends main implements Runnable {
 			editor.commit();
 			
 			imageResult.setImageResource(R.drawable.thumbsup);
-			resultText.setTextColor(0xff00ff00);
+			resultText.setTextColor(Color.GREEN);
 			resultText.setText("Correct");
 			resultDetail.setText("");
 			
@@ -391,7 +392,7 @@ public class quiz_vice_presidents extends main implements Runnable {
 		String text = convertFile(R.raw.tutorial_quizzes);
 
 		WebView help = (WebView) mDIALOG.findViewById(R.id.CD_General_WebView_01);
-		help.setBackgroundColor(0);
+		help.setBackgroundColor(Color.TRANSPARENT);
 		help.loadData(text, "text/html", "utf-8");
 		
 		CheckBox cb = (CheckBox) mDIALOG.findViewById(R.id.CD_General_CB);
@@ -584,7 +585,7 @@ public class quiz_vice_presidents extends main implements Runnable {
 	}
 	
 	private void getTime() {
-		final SharedPreferences settings = getSharedPreferences("Preferences", 0);
+		final SharedPreferences settings = getSharedPreferences("Preferences", MODE_PRIVATE);
 		
 		long addedTime = settings.getLong("VP_Name_Quiz_Start_Time", 0);
 		

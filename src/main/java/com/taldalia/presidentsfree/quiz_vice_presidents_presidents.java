@@ -132,7 +132,7 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
         quizTextSwitcher.setVisibility(View.GONE);
      
         //Get the question number and question info here
-        mSETTINGS = getSharedPreferences("Preferences", 0);
+        mSETTINGS = getSharedPreferences("Preferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = mSETTINGS.edit();        
         mCURRENT_QUESTION = mSETTINGS.getInt("VP_Pres_Quiz_Current_Question", 1); 
         
@@ -428,8 +428,8 @@ public class quiz_vice_presidents_presidents extends main implements Runnable
 		String summary = convertFile(R.raw.tutorial_quizzes);
 		
 		WebView learnWebView = (WebView)mDIALOG.findViewById(R.id.CD_General_WebView_01);
-			// A zero color is fully transparent, so the dialog's background shows through.
-			learnWebView.setBackgroundColor(0x00);
+			// A transparent background lets the dialog's background show through.
+			learnWebView.setBackgroundColor(Color.TRANSPARENT);
 			learnWebView.loadData(summary, "text/html", "utf-8");
 			
 		CheckBox chkboxShow = (CheckBox)mDIALOG.findViewById(R.id.CD_General_CB);

@@ -25,7 +25,7 @@ public class splash_screen extends main
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);		
 		
-		mGameSettings = getSharedPreferences("Preferences", 0);
+		mGameSettings = getSharedPreferences("Preferences", MODE_PRIVATE);
 		SharedPreferences.Editor editor = mGameSettings.edit();
 		
 		int dbVersion = mGameSettings.getInt("DB_Version", 1);

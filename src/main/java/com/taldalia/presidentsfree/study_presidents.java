@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -64,7 +65,7 @@ public class study_presidents extends main {
 		adView.loadAd(new AdRequest());
 
 		// Retrieve saved settings
-		mSETTINGS = getSharedPreferences("Preferences", 0);
+		mSETTINGS = getSharedPreferences("Preferences", MODE_PRIVATE);
 		// Order matters in onCreate: the record count sizes both name arrays, and both arrays must
 		// exist before the spinner adapter and updateDisplay use them.
 		mCURRENT_RECORD = mSETTINGS.getInt("Learn_Current_President", 0);
@@ -172,8 +173,8 @@ public class study_presidents extends main {
 
 		// Set text based on ID
 		WebView learnWebView = (WebView) findViewById(R.id.STUDY_WebView_01);
-		// Color 0 is fully transparent, letting the layout background show behind the HTML.
-		learnWebView.setBackgroundColor(0);
+		// A transparent background lets the layout background show behind the HTML.
+		learnWebView.setBackgroundColor(Color.TRANSPARENT);
 		learnWebView.loadData(summary, "text/html", "utf-8");
 
 		// Set title based on current position
@@ -367,7 +368,7 @@ public class study_presidents extends main {
 		// Set text from file
 		WebView learnWebView = (WebView) mDIALOG
 				.findViewById(R.id.CD_General_WebView_01);
-		learnWebView.setBackgroundColor(0);
+		learnWebView.setBackgroundColor(Color.TRANSPARENT);
 		learnWebView.loadData(summary, "text/html", "utf-8");
 
 		// Set checkbox contents

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -159,8 +160,8 @@ public class study_vice_presidents extends main {
 		
 		String summary = getVicePresidentInfo(rowID);
 		WebView learnWebView = (WebView) findViewById(R.id.STUDY_WebView_01);
-		// A background colour of 0 is fully transparent, so the layout shows behind the HTML.
-		learnWebView.setBackgroundColor(0);
+		// A transparent background lets the layout show behind the HTML.
+		learnWebView.setBackgroundColor(Color.TRANSPARENT);
 		learnWebView.loadData(summary, "text/html", "utf-8");
     		
 		//Set the activity title with the record number of total records.
@@ -328,7 +329,7 @@ public class study_vice_presidents extends main {
 
 		String summary = convertFile(R.raw.tutorial_study);
 		WebView learnWebView = (WebView) mDIALOG.findViewById(R.id.CD_General_WebView_01);
-		learnWebView.setBackgroundColor(0);
+		learnWebView.setBackgroundColor(Color.TRANSPARENT);
 		learnWebView.loadData(summary, "text/html", "utf-8");
 		
 		CheckBox chkboxShow = (CheckBox) mDIALOG.findViewById(R.id.CD_General_CB);
